@@ -2977,7 +2977,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    return false;
   }
   
-  public boolean scrolled (int amount){
+  public boolean scrolled (float amountX, float amountY){
    return false;
   }
   
