@@ -792,6 +792,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
  Label lblTime = new Label(obj.textTime, new Label.LabelStyle(font, font.getColor())); 
  lblTime.setX(lbl.getX() + 380 * ss); 
  lblTime.setY(lbl.getY());
+ grpGame.addActor(lblTime);
  
  }
  
@@ -822,7 +823,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   paused = false;
   if(soundPlay) SoundMenuSelect.play();      
    
-  if (status.equals("game")) SaveScores(); 
+  if (status.equals("game")) {
+  score = masSnake.size;
+  SaveScores();
+  }
   
   status = "menu";  
   InitScreen(); 
@@ -1799,8 +1803,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   }
   else objSnakes.way++;   
   
-  // Wander turning applies only while the snake is neither hunting nor avoiding.
-  if (!objSnakes.hunt && !objSnakes.avoid && !objSnake.follow)
+  // Wander turning applies only while the snake is neither hunting, avoiding nor following.
+  if (!objSnakes.hunt && !objSnakes.avoid && !objSnakes.follow)
   objSnakes.angle = objSnakes.angle + objSnakes.angleStep;
 
   // rare random speed-up

@@ -581,6 +581,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 			Label lblTime = new Label(obj.textTime, new Label.LabelStyle(font, font.getColor()));
 			lblTime.setX(lblPlace.getX() + 380 * ss);
 			lblTime.setY(lblPlace.getY());
+			grpGame.addActor(lblTime);
 		}
 	}
 	
@@ -597,9 +598,12 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				if(!splash) {
 					paused = false;
 					if (soundPlay)  SoundMenuSelect.play();
-					// Scores are saved only when leaving the game screen. Menu clicks are ignored
-					// while the splash is up.
-					if(status.equals("game")) SaveScores();
+					// Scores are saved only when leaving the game screen, the round's length as its
+					// score. Menu clicks are ignored while the splash is up.
+					if(status.equals("game")) {
+						score = masSnake.size;
+						SaveScores();
+					}
 					status = "menu";
 					InitScreen();
 				}
@@ -1354,7 +1358,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				} else {
 					objSnakes.way++;
 				}
-				if(!objSnakes.hunt && !objSnakes.avoid && !objSnake.follow) {
+				if(!objSnakes.hunt && !objSnakes.avoid && !objSnakes.follow) {
 					objSnakes.angle = objSnakes.angle + objSnakes.angleStep;
 				}
 				if(!objSnakes.run) {
@@ -1855,7 +1859,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				}
 			} else {
 				obj.lbl.setText("");
-				obj.lbl2.setText("");
+				if (obj.lbl2 != null) obj.lbl2.setText("");
 			}
 		}
 	}
