@@ -97,11 +97,19 @@ public class Device {
 
     /** Touches screen pixel x, y (y downward) for the given frames, then lifts. */
     public void hold(float x, float y, int frames) {
+        press(x, y);
+        frames(frames);
+        release(x, y);
+        frames(1);
+    }
+
+    public void press(float x, float y) {
         downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(frames);
+    }
+
+    public void release(float x, float y) {
         touch(MotionEvent.ACTION_UP, x, y);
-        frames(1);
     }
 
     public void tap(float x, float y) {
