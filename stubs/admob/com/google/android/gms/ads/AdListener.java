@@ -8,4 +8,11 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
+
+    /** Tells a listener, if one is set, how a load ended. */
+    static void tell(AdListener listener, boolean loaded) {
+        if (listener == null) return;
+        if (loaded) listener.onAdLoaded();
+        else listener.onAdFailedToLoad(1);
+    }
 }

@@ -35,10 +35,7 @@ public class AdView extends ViewGroup {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    if (adUnitId != null && adSize != null) listener.onAdLoaded();
-                    else listener.onAdFailedToLoad(1);
-                }
+                AdListener.tell(listener, adUnitId != null && adSize != null);
             }
         });
     }

@@ -31,9 +31,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = adUnitId != null;
-                if (listener == null) return;
-                if (loaded) listener.onAdLoaded();
-                else listener.onAdFailedToLoad(1);
+                AdListener.tell(listener, loaded);
             }
         });
     }
