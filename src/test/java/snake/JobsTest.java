@@ -208,6 +208,11 @@ public class JobsTest extends GameCase {
         assertTrue(device.labels().contains("1. 10"));
         Label first = (Label) ((Group) get("grpRank")).getChild(0);
         assertEquals(1, first.getColor().a, 0);
+        call(game, "AddSnake", 1500f, 1500f);
+        array("masSnake").pop();
+        device.frames(1);
+        assertEquals(0.7f, first.getColor().a, 1e-6);
+        assertEquals(1, ((Group) get("grpRank")).getChild(1).getColor().a, 0);
         device.tap(80, 28);
         assertEquals(4, clicks.get());
         device.tap(694, 28);
@@ -245,6 +250,18 @@ public class JobsTest extends GameCase {
             device.back();
             assertEquals(MENU, device.labels());
             assertTrue(device.bannerShown());
+        }
+        for (int frames : new int[] {30, 70}) {
+            playAlone();
+            put(head(), "y", 1999f);
+            device.frames(frames);
+            device.back();
+            playAlone();
+            device.frames(70);
+            List<String> labels = device.labels();
+            assertTrue(labels.toString(), labels.contains("00:00:01") && !labels.contains("GAME OVER!"));
+            device.tap(772, 28);
+            assertEquals(MENU, device.labels());
         }
         assertThrows(Device.AppExit.class, device::back);
     }

@@ -2476,6 +2476,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    
   obj.lbl.setText(Integer.toString(i + 1) + ". " + obj2.score);
   if (obj2.name.equals("snake")) obj.lbl.setColor(1, 1, 1, 1);
+  else obj.lbl.setColor(1, 1, 1, 0.7f);
    
   }
   else
@@ -2963,6 +2964,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    if (!status.equals("menu"))
    {
    status = "menu";  
+   paused = false;
+   splash = false;
+   timerEnd = false;
+   frameEnd = 0;
    InitScreen();
    if (isAndroid) myRequestHandler.showAds(true);
    }

@@ -1856,6 +1856,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				// Only the player's own row is highlighted.
 				if(obj2.name.equals("snake")) {
 					obj.lbl.setColor(1, 1, 1, 1);
+				} else {
+					obj.lbl.setColor(1, 1, 1, 0.7f);
 				}
 			} else {
 				obj.lbl.setText("");
@@ -2219,6 +2221,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
         if(keycode == Input.Keys.BACK) {
             if (!status.equals("menu")) {
                 status = "menu";
+                paused = false;
+                splash = false;
+                timerEnd = false;
+                frameEnd = 0;
                 InitScreen();
                 if(f0android) myRequestHandler.showAds(true);
             } else {
