@@ -113,6 +113,13 @@ public class RulesTest extends GameCase {
         array("masSnake").pop();
         device.frames(1);
         assertTrue(device.labels().toString(), device.labels().contains("Rank: 2 / 3"));
+
+        // 33 snakes of lengths 9, 8, 10, 9, 8, 10 ... sort without a broken-contract error; a tie
+        // ranks the player with the snakes of its length
+        for (int k = 2; k < 32; k++) call(game, "AddSnake", 1000f, 100f * k - 1600f);
+        for (int k = 0; k < 32; k++) body(array("masSnakes").get(k)).truncate(8 + (33 - k) % 3);
+        device.frames(1);
+        assertTrue(device.labels().toString(), device.labels().contains("Rank: 12 / 33"));
     }
 
     @Test
@@ -137,6 +144,16 @@ public class RulesTest extends GameCase {
         assertTrue((Boolean) Device.field(hunter, "hunt"));
         assertEquals(call(game, "FindAngle", num(hunterHead, "x"), num(hunterHead, "y"), num(prey, "x"), num(prey, "y")),
                 num(hunter, "angle"));
+
+        // the hunter eats the last segment of the dead snake stored below it and still moves once
+        body(dead).truncate(1);
+        put(prey, "x", num(hunterHead, "x"));
+        put(prey, "y", num(hunterHead, "y"));
+        float x = num(hunterHead, "x"), y = num(hunterHead, "y");
+        device.frames(1);
+        System.out.println("DBG " + array("masSnakes").size + " " + x + "," + y + " -> " + num(hunterHead, "x") + "," + num(hunterHead, "y") + " dead=" + Device.field(hunter, "dead") + " body=" + body(hunter).size + " killed=" + Device.field(hunter, "killed") + " same=" + (array("masSnakes").size > 0 && array("masSnakes").get(0) == hunter));
+        assertEquals(1, array("masSnakes").size);
+        assertEquals(num(hunter, "speed"), Math.hypot(num(hunterHead, "x") - x, num(hunterHead, "y") - y), 1e-3);
     }
 
     @Test

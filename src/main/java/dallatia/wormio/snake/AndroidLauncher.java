@@ -127,6 +127,7 @@ public class AndroidLauncher extends AndroidApplication  implements View.OnClick
     }
     @Override
     public void onPause() {
+        adMob.pause();
         super.onPause();
 
     }
@@ -134,10 +135,12 @@ public class AndroidLauncher extends AndroidApplication  implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        adMob.resume();
     }
 
     @Override
     public void onDestroy() {
+        adMob.destroy();
         super.onDestroy();
     }
 

@@ -167,6 +167,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 
 	Texture imgTitle, imgBGMenu, imgBGOptions, imgBorder; 
 	Texture imgBGGame;
+	Texture imgAd;
 	Texture imgButtonBG, imgBLevelBG;	
 	Texture imgButtonRank, imgSplash;
 	Texture imgJoystick, imgJoystickBase;
@@ -178,7 +179,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	Comparator <GameObject> comp = new Comparator<GameObject>() {
 	public int compare(GameObject first, GameObject second) {
 	if (first.score < second.score) return 1;
-	return -1;
+	if (first.score > second.score) return -1;
+	return 0;
 	}
 	};	
 	int maxItems, maxSnakes;
@@ -359,12 +361,14 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	}
 	
  /**
-  * imgBLevelBG and imgButtonMusic are never loaded in create, so they are disposed only when set.
+  * imgBLevelBG and imgButtonMusic are never loaded in create, and imgAd only once the menu shows,
+  * so they are disposed only when set.
   */
  public void dispose()
  {
   font.dispose();
   fontBig.dispose();  
+  fontRank.dispose();
      
   imgBGGame.dispose();
   imgBGMenu.dispose();
@@ -395,7 +399,11 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   SoundRemove.dispose();
   SoundSplash.dispose();
   
- 
+  if (imgAd != null) imgAd.dispose();
+  batch.dispose();
+  stage.dispose();
+  stage2.dispose();
+  stageBG.dispose();
  }
 	
  /**
@@ -659,7 +667,9 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
  public void InitAd()
  { 	
 	
-    img = new Image(new Texture(Gdx.files.internal(("data/img/ad.png"))));
+    if (imgAd != null) imgAd.dispose();
+    imgAd = new Texture(Gdx.files.internal(("data/img/ad.png")));
+    img = new Image(imgAd);
     img.setName("bMenu");
     img.setWidth(ss * 90);
     img.setHeight(ss * 90);
@@ -1139,6 +1149,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   rnd = (int) (Math.random() * 9) + 1;
   str = "bg" + Integer.toString(rnd);
 	  
+  imgBGGame.dispose();
   imgBGGame = LoadImage("bg/" + str + ".png");
   imgBGGame.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
   
@@ -1943,6 +1954,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   CheckCollectSnakes(objSnakes, objSnakesHead);
   CheckHitSnake(j, objSnakes, objSnakesHead);
   CheckHitSnakesOther(j, objSnakes, objSnakesHead);
+  // Eating a snake stored below this one shifts it down, so its index is read again.
+  j = masSnakes.indexOf(objSnakes, true);
    
   for (int i = 1; i < objSnakes.body.size; i++)
   {
@@ -2363,7 +2376,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   distY = objSnakesHead.y - objItem.y;
   dist = (int) Math.sqrt(distX * distX + distY * distY);
 
-  if (dist < (objItem.width + objSnakesHead.width * objSnake.img.getScaleX() / 2))
+  if (dist < (objItem.width + objSnakesHead.width * objSnakesHead.img.getScaleX() / 2))
   {
   
   obj2 = objSnakes.body.get(0); 	  
@@ -2429,8 +2442,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj.y = (float) (obj.yStart + obj.radius * Math.sin(obj.angle * D2R)); 
   obj.angle += obj.direction * obj.speed; 
    
-  obj.img.setX(obj.x);
-  obj.img.setY(obj.y);
+  obj.img.setX(obj.x - obj.width / 2);
+  obj.img.setY(obj.y - obj.height / 2);
    
   }
     

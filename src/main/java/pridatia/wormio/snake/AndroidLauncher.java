@@ -128,6 +128,7 @@ public class AndroidLauncher extends AndroidApplication  implements View.OnClick
     }
     @Override
     public void onPause() {
+        adMob.pause();
         super.onPause();
 
     }
@@ -135,10 +136,12 @@ public class AndroidLauncher extends AndroidApplication  implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        adMob.resume();
     }
 
     @Override
     public void onDestroy() {
+        adMob.destroy();
         super.onDestroy();
     }
 

@@ -63,8 +63,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	    public int compare(GameObject pos1, GameObject pos2) {
 			if(pos1.score<pos2.score) {
 				return 1;
-			} else {
+			} else if(pos1.score>pos2.score) {
 				return -1;
+			} else {
+				return 0;
 			}
 	    }
 	};
@@ -100,6 +102,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
     Texture imgButtonSpeed, imgButtonRank, imgButtonSound;
     Texture imgBLevelBG, imgSplash, imgTitle, imgBorder;
     Texture imgJoystick, imgJoystickBase, imgSnake, imgSnakeDead;
+    Texture imgAd;
 	GameObject obj, obj2,objItem, obj3, objBody, objSnake, objSnakes;
 	GameObject objNew, objLast, objSnakesHead, objSnakesOther;
 	GameObject objTextScore;
@@ -262,6 +265,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	public void dispose() {
 		font.dispose();
 		fontBig.dispose();
+		fontRank.dispose();
 		imgBGGame.dispose();
 		imgBGMenu.dispose();
 		imgBGOptions.dispose();
@@ -286,6 +290,11 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		SoundMenuSelect.dispose();
 		SoundRemove.dispose();
 		SoundSplash.dispose();
+		if (imgAd != null) imgAd.dispose();
+		batch.dispose();
+		stage.dispose();
+		stage2.dispose();
+		stageBG.dispose();
 	}
 
 	/**
@@ -481,7 +490,9 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	}
     
 	public void InitAd() {
-		img = new Image(new Texture(Gdx.files.internal("data/img/ad.png")));
+		if (imgAd != null) imgAd.dispose();
+		imgAd = new Texture(Gdx.files.internal("data/img/ad.png"));
+		img = new Image(imgAd);
 		img.setName("bMenu");
 		img.setWidth(90 * ss);
 		img.setHeight(90 * ss);
@@ -843,6 +854,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	public void InitBGGame() {
 		rnd = (int)(Math.random() * 9) + 1;
 		str = "bg" + Integer.toString(rnd);
+		imgBGGame.dispose();
 		imgBGGame = LoadImage("bg/" + str +".png");
 		imgBGGame.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		int i1,i2;
@@ -1467,6 +1479,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				CheckCollectSnakes(objSnakes, objSnakesHead);
 				CheckHitSnake(k, objSnakes, objSnakesHead);
 				CheckHitSnakesOther(k, objSnakes, objSnakesHead);
+				// Eating a snake stored below this one shifts it down, so its index is read again.
+				k = masSnakes.indexOf(objSnakes, true);
 				for(int i = 1; i < objSnakes.body.size; i++) {
 					obj = objSnakes.body.get(i);
 					obj2 = objSnakes.body.get(i - 1);
@@ -1782,7 +1796,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 			distX = objEnemy.x - objItem.x;
 			distY = objEnemy.y - objItem.y;
 			dist = (int)Math.sqrt(distX * distX + distY * distY);
-			if (dist < objItem.width + objEnemy.width * objSnake.img.getScaleX() / 2) {
+			if (dist < objItem.width + objEnemy.width * objEnemy.img.getScaleX() / 2) {
 				obj2 = enemy.body.get(0);
 				obj2.eat += objItem.width;
 				grpItems.removeActor(objItem.img);
@@ -1823,8 +1837,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 				obj.x = (float)(obj.xStart + obj.radius * Math.cos(obj.angle * D2R));
 				obj.y = (float)(obj.yStart + obj.radius * Math.sin(obj.angle * D2R));
 				obj.angle = obj.angle + obj.direction * obj.speed;
-				obj.img.setX(obj.x);
-				obj.img.setY(obj.y);
+				obj.img.setX(obj.x - obj.width / 2);
+				obj.img.setY(obj.y - obj.height / 2);
 			}
 		}
 	}

@@ -40,6 +40,18 @@ public class AdView extends ViewGroup {
         });
     }
 
+    /** This banner never refreshes, so there is nothing to hold while the activity is paused. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    /** A load still pending tells no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
