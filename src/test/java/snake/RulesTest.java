@@ -151,7 +151,6 @@ public class RulesTest extends GameCase {
         put(prey, "y", num(hunterHead, "y"));
         float x = num(hunterHead, "x"), y = num(hunterHead, "y");
         device.frames(1);
-        System.out.println("DBG " + array("masSnakes").size + " " + x + "," + y + " -> " + num(hunterHead, "x") + "," + num(hunterHead, "y") + " dead=" + Device.field(hunter, "dead") + " body=" + body(hunter).size + " killed=" + Device.field(hunter, "killed") + " same=" + (array("masSnakes").size > 0 && array("masSnakes").get(0) == hunter));
         assertEquals(1, array("masSnakes").size);
         assertEquals(num(hunter, "speed"), Math.hypot(num(hunterHead, "x") - x, num(hunterHead, "y") - y), 1e-3);
     }
