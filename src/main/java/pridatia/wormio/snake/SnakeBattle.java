@@ -36,7 +36,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import java.util.Comparator;
 
 public class SnakeBattle implements ApplicationListener, GestureDetector.GestureListener, InputProcessor {
-	boolean f0android = true;
+	boolean isAndroid = true;
 	/**
 	 * angleJoy starts at 90 so the player first heads straight up. This matches the vertical
 	 * layout built in InitSnake.
@@ -472,7 +472,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 					if (str.equals("bMenu2")) {
 						status = "info";
 					}
-                    if(f0android) myRequestHandler.showAds(false);
+                    if(isAndroid) myRequestHandler.showAds(false);
 					InitScreen();
 				}
 			});
@@ -1345,7 +1345,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
         paused = true;
 		splash = true;
         timerEnd = true;
-        if(f0android) {
+        if(isAndroid) {
         	myRequestHandler.showInter();
         }
     }
@@ -2177,7 +2177,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		lbl.setTouchable(Touchable.disabled);
         grpSplash.addActor(lbl);
 
-        if(f0android) {
+        if(isAndroid) {
         	myRequestHandler.showAds(true);
         }
     }
@@ -2191,7 +2191,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
         splash = false;
         grpSplash.clear();
         SaveScores();
-        if(f0android) myRequestHandler.showAds(false);
+        if(isAndroid) myRequestHandler.showAds(false);
         InitScreen();
     }
 
@@ -2240,7 +2240,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
                 timerEnd = false;
                 frameEnd = 0;
                 InitScreen();
-                if(f0android) myRequestHandler.showAds(true);
+                if(isAndroid) myRequestHandler.showAds(true);
             } else {
             	System.exit(0);
             }
