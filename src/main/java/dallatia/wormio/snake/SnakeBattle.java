@@ -251,7 +251,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	   hMap = 2000;
 	   
 	   // 2000 / 5 = 400 food items on the map. CountTime refills toward this number.
-	   maxItems = (int) (wMap / 5); 
+	   maxItems = wMap / 5; 
 	   maxSnakes = 30;
 	  	 
 	   gl = Gdx.graphics.getGL20();
@@ -668,7 +668,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
  { 	
 	
     if (imgAd != null) imgAd.dispose();
-    imgAd = new Texture(Gdx.files.internal(("data/img/ad.png")));
+    imgAd = new Texture(Gdx.files.internal("data/img/ad.png"));
     img = new Image(imgAd);
     img.setName("bMenu");
     img.setWidth(ss * 90);
@@ -937,7 +937,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 
    btnSound.setWidth(bGameWidth);
    btnSound.setHeight(bGameHeight);
-   btnSound.setX(btnPause.getX() + 1 * (bGameWidth + 4 * ss)); 
+   btnSound.setX(btnPause.getX() + (bGameWidth + 4 * ss)); 
    btnSound.setY(btnPause.getY());
   
    grpGame.addActor(btnSound);
@@ -970,7 +970,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   btn.setWidth(100 * ss);
   btn.setHeight(100 * ss); 
   btn.setX(W - (btn.getWidth() + 86 * ss)); 
-  btn.setY(0 * ss);
+  btn.setY(0);
    
   btn.addListener(new ClickListener() {
   public void clicked(InputEvent e, float x, float y) {
@@ -1079,7 +1079,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
      
  public Sound NewSound(String name)
  {
-  return Gdx.audio.newSound(Gdx.files.getFileHandle(("data/snd/" + name), Files.FileType.Internal));
+  return Gdx.audio.newSound(Gdx.files.getFileHandle("data/snd/" + name, Files.FileType.Internal));
  }
  
  /**
@@ -1175,8 +1175,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   grpBG.addActor(imgBG);    
   }
   
-  grpBG.setX((W - 1 * tw * dimScaled) / 2);
-  grpBG.setY((H - 1 * th * dimScaled) / 2);
+  grpBG.setX((W - tw * dimScaled) / 2);
+  grpBG.setY((H - th * dimScaled) / 2);
   
  }
      
@@ -1280,7 +1280,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    objItem.radius = (int)(Math.random() * 3) + 2; 
    if ((int)(Math.random() * 2) == 0) objItem.direction = -1;
    
-   AddRegion(grpItems, objItem, imgSnake, (int)objItem.type * 128, 0, 128, 128); 
+   AddRegion(grpItems, objItem, imgSnake, objItem.type * 128, 0, 128, 128); 
 
    masItems.add(objItem);
    
@@ -1317,11 +1317,11 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   	  
   if (i == 0)
   {
-  AddRegion(grpSnake, obj, imgSnake, (int)obj.color * 128, (int)obj.type * 128, 128, 128);    
+  AddRegion(grpSnake, obj, imgSnake, obj.color * 128, obj.type * 128, 128, 128);    
   }
   else
   {
-  AddRegion(grpSnake, obj, imgSnake, (int)obj.color * 128, 0, 128, 128);      
+  AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);      
   }
   
   masSnake.add(obj);
@@ -1414,8 +1414,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    objNew.angle = objNew.angle + 2;
    
    if (i > 0)
-       AddRegion(grpSnake, objBody, imgSnake, (int)objBody.color * 128, 0, 128, 128); 
-   else AddRegion(grpSnake, objBody, imgSnake, (int)objBody.color * 128, (int)objBody.type * 128, 128, 128); 
+       AddRegion(grpSnake, objBody, imgSnake, objBody.color * 128, 0, 128, 128); 
+   else AddRegion(grpSnake, objBody, imgSnake, objBody.color * 128, objBody.type * 128, 128, 128); 
 
    objNew.body.add(objBody);
    
@@ -2125,7 +2125,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj.speedOrg = objBody.speedOrg;    
   obj.speedFast = objBody.speedFast;
   
-  AddRegion(grpSnake, obj, imgSnake, (int)obj.color * 128, 0, 128, 128);     
+  AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);     
   
   masSnake.add(obj);
 
@@ -2231,7 +2231,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj2 = objSnakes.body.get(k2);  	
   obj2.dead = true;	  
   // Dead segments switch to the same colour column of the dead sheet.
-  rect = new TextureRegion(imgSnakeDead, (int)obj2.color * 128, 0, 128, 128);  
+  rect = new TextureRegion(imgSnakeDead, obj2.color * 128, 0, 128, 128);  
   obj2.img.setDrawable(new TextureRegionDrawable(new TextureRegion(rect)));
   }
   
@@ -2296,7 +2296,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   {
   obj2 = objSnakes.body.get(k);  	
   obj2.dead = true;	  
-  rect = new TextureRegion(imgSnakeDead, (int)obj2.color * 128, 0, 128, 128);  
+  rect = new TextureRegion(imgSnakeDead, obj2.color * 128, 0, 128, 128);  
   obj2.img.setDrawable(new TextureRegionDrawable(new TextureRegion(rect)));
   }
  
@@ -2335,7 +2335,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj3.speedOrg = objLast.speedOrg;    
   obj3.speedFast = objLast.speedFast;
   
-  AddRegion(grpSnake, obj3, imgSnake, (int)obj3.color * 128, 0, 128, 128);     
+  AddRegion(grpSnake, obj3, imgSnake, obj3.color * 128, 0, 128, 128);     
   objSnakes.body.add(obj3);
   
   objSnakes.scale += stepScale;
@@ -2403,7 +2403,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj.speedOrg = objLast.speedOrg;    
   obj.speedFast = objLast.speedFast;
   
-  AddRegion(grpSnake, obj, imgSnake, (int)obj.color * 128, 0, 128, 128);     
+  AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);     
   objSnakes.body.add(obj);
   
   objSnakes.scale += 0.01f;

@@ -694,7 +694,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		btnSound.setHeight(bGameHeight);
 		// One button width plus the gap to the right of the pause button. InitButtonPause must run
 		// first.
-		btnSound.setX(btnPause.getX() + (bGameWidth + 4 * ss) * 1);
+		btnSound.setX(btnPause.getX() + (bGameWidth + 4 * ss));
 		btnSound.setY(btnPause.getY());
 		grpGame.addActor(btnSound);
 		btnSound.addListener(new ClickListener() {
@@ -718,7 +718,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		btn.setWidth(100 * ss);
 		btn.setHeight(100 * ss);
 		btn.setX(W - (btn.getWidth() + 86 * ss));
-		btn.setY(0 * ss);
+		btn.setY(0);
 		btn.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				str = event.getTarget().getName();
