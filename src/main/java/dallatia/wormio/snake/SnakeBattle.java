@@ -1154,7 +1154,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   imgBGGame.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
   
   int dim = 256;
-  float dimScaled = 256 * ss;
+  float dimScaled = dim * ss;
   
   // Tiles per axis. Example at ss = 1: (int)(2000 / 256) * 2 + 7 = 21 tiles, a 5376 px grid. At
   // the map edge the grid has shifted 2000 px, and its 2688 px half still covers the 400 px
@@ -1847,7 +1847,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   
   if (objSnakes.scale > 1)
   {
-	  objSnakes.scale= objSnakes.scale - 0.01f;
+	  objSnakes.scale= objSnakes.scale - stepScale;
   }
   else {
 	   
@@ -1860,8 +1860,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   obj = objSnakes.body.get(i); 
   if (obj.img.getScaleX() > 1)
   {
-  obj.img.setScaleX(obj.img.getScaleX() - 0.01f); 
-  obj.img.setScaleY(obj.img.getScaleY() - 0.01f);
+  obj.img.setScaleX(obj.img.getScaleX() - stepScale); 
+  obj.img.setScaleY(obj.img.getScaleY() - stepScale);
 	   
   }
   else {
@@ -2406,7 +2406,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);     
   objSnakes.body.add(obj);
   
-  objSnakes.scale += 0.01f;
+  objSnakes.scale += stepScale;
   
   for (int i = 0; i < objSnakes.body.size; i++)
   {

@@ -1394,20 +1394,20 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 					objSnakes.countRun++;
 					// This sheds one tail segment as food each time countLost reaches the head's
 					// drawn width. It never sheds below 10 segments, and every segment's scale
-					// shrinks by 0.01, down to no less than 1.
+					// shrinks by stepScale, down to no less than 1.
 					if(objSnakes.countLost >= objSnakesHead.img.getWidth() * objSnakesHead.img.getScaleX()) {
 						objSnakes.countLost = 0;
 						if(objSnakes.body.size > 10) {
 							if (objSnakes.scale > 1) {
-								objSnakes.scale = objSnakes.scale - 0.01f;
+								objSnakes.scale = objSnakes.scale - stepScale;
 							} else {
 								objSnakes.scale = 1;
 							}
 							for(int i = 0; i < objSnakes.body.size; i++) {
 								obj = objSnakes.body.get(i);
 								if (obj.img.getScaleX() > 1) {
-									obj.img.setScaleX(obj.img.getScaleX() - 0.01f);
-									obj.img.setScaleY(obj.img.getScaleY() - 0.01f);
+									obj.img.setScaleX(obj.img.getScaleX() - stepScale);
+									obj.img.setScaleY(obj.img.getScaleY() - stepScale);
 								} else {
 									obj.img.setScaleX(1);
 									obj.img.setScaleY(1);
@@ -1818,7 +1818,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 					obj.speedFast = objLast.speedFast;
 					AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);
 					enemy.body.add(obj);
-					enemy.scale += 0.01f;
+					enemy.scale += stepScale;
 					for(int i = 0; i < enemy.body.size; i++) {
 						obj = enemy.body.get(i);
 						obj.img.setScaleX(obj.img.getScaleX() + stepScale);
