@@ -1443,7 +1443,6 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 							objSnakes.attack = true;
 							objSnakes.angle = FindAngle(objSnakesHead.x, objSnakesHead.y, objSnake.x, objSnake.y);
 							objSnakes.countTimeMax = (int)(Math.random() * 100) + 100;
-                            int size = objSnakes.body.size;
 						}
 						objSnakes.action = true;
 						objSnakes.countTime = 0;	
