@@ -165,7 +165,7 @@ public class AndroidLauncher extends AndroidApplication  implements View.OnClick
 
 	}
 	@Override
-	public void onClick(View Vw) {
+	public void onClick(View v) {
 	}
 
 }

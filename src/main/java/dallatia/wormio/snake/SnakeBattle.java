@@ -1472,9 +1472,9 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   Gdx.app.log("", Float.toString(num));
   }
   
-  public void AddImage(Group grp, GameObject obj, Texture img2)
+  public void AddImage(Group grp, GameObject obj, Texture tex)
    {
-    obj.img = new Image(img2);
+    obj.img = new Image(tex);
     obj.img.setWidth(obj.width);
     obj.img.setHeight(obj.height);
     obj.img.setX(obj.x);
@@ -1488,10 +1488,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    * its centre. addActorAt(0) puts each new actor at the bottom, so a snake's head, added first,
    * draws above its body.
    */
-  public void AddRegion(Group grp, GameObject obj, Texture img2, int left, int top, int width, int height)
+  public void AddRegion(Group grp, GameObject obj, Texture tex, int left, int top, int width, int height)
    {
 	   
-	rect = new TextureRegion(img2, left, top, width, height);
+	rect = new TextureRegion(tex, left, top, width, height);
 	   
     obj.img = new Image(rect);
     obj.img.setName(obj.name);
@@ -1508,10 +1508,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   /**
    * Unlike the Group overload, this places the image by its corner and on top of the stage.
    */
-  public void AddRegion(Stage stage, GameObject obj, Texture img2, int left, int top, int width, int height)
+  public void AddRegion(Stage stage, GameObject obj, Texture tex, int left, int top, int width, int height)
    {
 	   
-	rect = new TextureRegion(img2, left, top, width, height);
+	rect = new TextureRegion(tex, left, top, width, height);
 	   
     obj.img = new Image(rect);
     obj.img.setName(obj.name);
@@ -2792,10 +2792,10 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   * touch steers, and the knob stays within 32 * ss. The knob is drawn at the previous angle before
   * angleJoy is updated.
   */
- public void ControlJoy(float xx, float yy)
+ public void ControlJoy(float px, float py)
  {
 	
- dist = (int) Math.sqrt((xx - jcx) * (xx - jcx) + (yy - jcy) * (yy - jcy));
+ dist = (int) Math.sqrt((px - jcx) * (px - jcx) + (py - jcy) * (py - jcy));
  if (dist < 32 * ss) joystick = true;
  
  if (joystick)
@@ -2803,7 +2803,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
  if (dist > 32 * ss) dist = 32 * ss;
  btnJoy.setX((float) (jcx - btnJoy.getWidth() / 2 + dist * Math.cos(angleJoy * D2R)));
  btnJoy.setY((float) (jcy - btnJoy.getHeight() / 2 + dist * Math.sin(angleJoy * D2R)));
- angleJoy = FindAngle(jcx, jcy, xx, yy);
+ angleJoy = FindAngle(jcx, jcy, px, py);
  }
  
   }
@@ -2832,15 +2832,15 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   /**
    * Degrees in -180..180, with 0 along +x, counter-clockwise with y up.
    */
-  public float FindAngle(float xx1, float yy1, float xx2, float yy2)
+  public float FindAngle(float x1, float y1, float x2, float y2)
   {
-  return (float) (Math.atan2((yy2 - yy1), (xx2 - xx1)) * 180 / Math.PI);   
+  return (float) (Math.atan2((y2 - y1), (x2 - x1)) * 180 / Math.PI);   
   }
 
   /**
    * The final length becomes the score that CloseSplash saves.
    */
-  public void ShowSplash(String typeStr)   
+  public void ShowSplash(String result)   
   {
   if(soundPlay) SoundSplash.play();
         
@@ -2882,9 +2882,9 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   lbl.setTouchable(Touchable.disabled);
   grpSplash.addActor(lbl);
   
-  if (typeStr == "win") str = "YOU HAVE WON!";
-  if (typeStr == "lose") str = "GAME OVER!";
-  if (typeStr == "draw") str = "IT'S DRAW!";
+  if (result == "win") str = "YOU HAVE WON!";
+  if (result == "lose") str = "GAME OVER!";
+  if (result == "draw") str = "IT'S DRAW!";
   
   lbl = new Label(str, new Label.LabelStyle(fontBig, fontBig.getColor()));
                     
@@ -3036,7 +3036,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   public void pinchStop() {
   }
   
-  public boolean pinch (Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3) {
+  public boolean pinch (Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
    return false;
   }
   

@@ -1106,12 +1106,12 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		Gdx.app.log("", str);
 	}
 
-	public void log(int g) {
-		Gdx.app.log("", Integer.toString(g));
+	public void log(int num) {
+		Gdx.app.log("", Integer.toString(num));
 	}
 
-	public void log(float g) {
-		Gdx.app.log("", Float.toString(g));
+	public void log(float num) {
+		Gdx.app.log("", Float.toString(num));
 	}
 	
 	public void AddImage(Group grp, GameObject obj, Texture tex) {
@@ -1789,13 +1789,13 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		}
 	}
 
-	public void CheckCollectSnakes(GameObject enemy, GameObject objEnemy) {
+	public void CheckCollectSnakes(GameObject enemy, GameObject enemyHead) {
 		for(int k = masItems.size - 1; k >= 0; k--) {
 			objItem = masItems.get(k);
-			distX = objEnemy.x - objItem.x;
-			distY = objEnemy.y - objItem.y;
+			distX = enemyHead.x - objItem.x;
+			distY = enemyHead.y - objItem.y;
 			dist = (int)Math.sqrt(distX * distX + distY * distY);
-			if (dist < objItem.width + objEnemy.width * objEnemy.img.getScaleX() / 2) {
+			if (dist < objItem.width + enemyHead.width * enemyHead.img.getScaleX() / 2) {
 				obj2 = enemy.body.get(0);
 				obj2.eat += objItem.width;
 				grpItems.removeActor(objItem.img);
@@ -2259,7 +2259,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
         return false;
     }
 
-    public boolean pinch(Vector2 vector21, Vector2 vector22, Vector2 vector23, Vector2 vector24) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
 
