@@ -143,7 +143,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	String GameTime, GameTimeSec, GameTimeMin, GameTimeHour; 
 	String gameFolder = "snakebattle";
 	
-	String [] masSogl, masGlas;
+	String [] masConsonants, masVowels;
 	Array<String> masMenu = new Array<String>(), masHelp = new Array<String>();
 	
 	String status = "";
@@ -414,8 +414,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
  public void Init()
  {  
  	  
-  masSogl = new String [] {"b", "c", "d", "f", "g", "h", "j", "k", "l", "m", "n", "p", "q", "r", "s", "t", "v", "w", "x", "z"};
-  masGlas = new String [] {"a", "e", "i", "o", "u", "y"};
+  masConsonants = new String [] {"b", "c", "d", "f", "g", "h", "j", "k", "l", "m", "n", "p", "q", "r", "s", "t", "v", "w", "x", "z"};
+  masVowels = new String [] {"a", "e", "i", "o", "u", "y"};
   
   Lang = "en";
           

@@ -70,7 +70,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 			}
 	    }
 	};
-	String[] masGlas, masSogl;
+	String[] masVowels, masConsonants;
 	int xp, yp, id, k, shift, shiftTime, count, mode;
 	int cell, cellNear, countCell, countCells;
 	int numCells, countCollect, countItems, countPerTime, countPower;
@@ -301,8 +301,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	 * Lang is fixed to "en", so only the English strings and help lines are loaded.
 	 */
 	public void Init() {
-		masSogl = new String[] {"b","c","d","f","g","h","j","k","l","m","n","p","q","r","s","t","v","w","x","z"};
-		masGlas = new String[] {"a","e","i","o","u","y"};
+		masConsonants = new String[] {"b","c","d","f","g","h","j","k","l","m","n","p","q","r","s","t","v","w","x","z"};
+		masVowels = new String[] {"a","e","i","o","u","y"};
 		Lang = "en";
 		if(Lang.equals("en")) {
 			StringAuthor = "Example Studio";
@@ -1605,19 +1605,19 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 	 * The new segment starts on top of the tail, and the body-follow step pulls it into place.
 	 * Every segment grows by stepScale.
 	 */
-	public void AddSnakeBody(GameObject objGet) {
+	public void AddSnakeBody(GameObject objBody) {
 		obj = new GameObject();
 		obj.id = masSnake.size - 1;
 		obj.name = "snake" + obj.id;
-		obj.type = objGet.type;
-		obj.color = objGet.color;
-		obj.width = objGet.width;
-		obj.height = objGet.height;
-		obj.x = objGet.x;
-		obj.y = objGet.y;
-		obj.speed = objGet.speed;
-		obj.speedOrg = objGet.speedOrg;	
-		obj.speedFast = objGet.speedFast;
+		obj.type = objBody.type;
+		obj.color = objBody.color;
+		obj.width = objBody.width;
+		obj.height = objBody.height;
+		obj.x = objBody.x;
+		obj.y = objBody.y;
+		obj.speed = objBody.speed;
+		obj.speedOrg = objBody.speedOrg;	
+		obj.speedFast = objBody.speedFast;
 		AddRegion(grpSnake, obj, imgSnake, obj.color * 128, 0, 128, 128);
 		masSnake.add(obj);
 		for(int i = 0; i < masSnake.size; i++) {
