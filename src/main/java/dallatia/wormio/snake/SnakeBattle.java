@@ -1352,12 +1352,7 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
   {
 	  
   objSnake = masSnake.get(masSnake.size - 1);	  
-  xPos = (float)(Math.random() * wMap * 2) - wMap; 
-  yPos = (float)(Math.random() * hMap * 2) - hMap;
-
   angle = (float) (Math.random() * 360);  
-  xPos = (float) (W / 2 * Math.cos(angle * D2R));
-  yPos = (float) (W / 2 * Math.sin(angle * D2R));
   
   // The spawn point is W away from the tail at a random angle. Points outside the map are dropped,
   // so there may be fewer than maxSnakes enemies.
@@ -1381,7 +1376,6 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    objNew.speed = 3 * ss;
    objNew.speedOrg = 3 * ss;
    objNew.speedFast = 3 * ss;
-   objNew.angle = (float) (Math.random() * 360);
    // Points away from the player. The body is laid out in that direction and bends 2 degrees per
    // segment.
    objNew.angle = FindAngle(x, y, objSnake.x, objSnake.y) + 180;
@@ -1433,11 +1427,6 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
    public void AddTextScore(Group grp, GameObject obj)
    {
 	      
-   objTextScore = new GameObject(); 
-   objTextScore.x = obj.x + obj.width / 2;
-   objTextScore.y = obj.y;
-   objTextScore.count = 0;
-   
    objTextScore = new GameObject(); 
    objTextScore.x = obj.x;
    objTextScore.y = obj.y + cellSize;

@@ -1013,13 +1013,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
     	// points it back at the head at the start of each DrawSnake, so nothing may read objSnake
     	// between a NewSnake call and the next GetDir.
     	objSnake = masSnake.get(masSnake.size - 1);
-        xPos = (float)(Math.random() * 2 * wMap) - wMap;
-        yPos = (float)(Math.random() * 2 * hMap) - hMap;
 		angle = (float)(Math.random() * 360);
-		xPos = (float)((W / 2) * Math.cos(angle * D2R));
-		yPos = (float)((W / 2) * Math.sin(angle * D2R));
-		// These last two lines set the spawn point. It lies one screen width W from the player's
-		// tail in a random direction, and the earlier xPos/yPos values are overwritten.
+		// The spawn point lies one screen width W from the player's tail in a random direction.
 		xPos = (float)(objSnake.x + W * Math.cos(angle * D2R));
 		yPos = (float)(objSnake.y + W * Math.sin(angle * D2R));
 		// Spawns outside the map square are dropped. A single NewSnake call can therefore add
@@ -1039,9 +1034,8 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
 		// speedFast equals speed for enemies, so a run in DrawSnakes does not change their speed.
 		// It still sheds tail segments.
 		objNew.speedFast = 3 * ss;
-		objNew.angle = (float)(Math.random() * 360);
-		// This replaces the random angle above. It points from the player's tail toward the spawn
-		// point, so the body is laid out away from the player.
+		// The angle points from the player's tail toward the spawn point, so the body is laid out
+		// away from the player.
 		objNew.angle = FindAngle(x, y, objSnake.x, objSnake.y) + 180;
 		objNew.way = 0;
 		objNew.wayMax = (float)(Math.random() * 100);
@@ -1084,10 +1078,6 @@ public class SnakeBattle implements ApplicationListener, GestureDetector.Gesture
     }
     
     public void AddTextScore(Group grp, GameObject obj) {
-        objTextScore = new GameObject();
-        objTextScore.x = obj.x + obj.width / 2;
-        objTextScore.y = obj.y;
-		objTextScore.count = 0;
 		objTextScore = new GameObject();
         objTextScore.x = obj.x;
         objTextScore.y = obj.y + cellSize;
